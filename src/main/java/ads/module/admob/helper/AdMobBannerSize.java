@@ -1,0 +1,5 @@
+package ads.module.admob.helper;
+
+public enum AdMobBannerSize {
+    BANNER, LARGE_BANNER, MEDIUM_RECTANGLE, FULL_BANNER, LEADERBOARD, WIDE_SKYSCRAPER, FLUID, SEARCH, SMART_BANNER
+}

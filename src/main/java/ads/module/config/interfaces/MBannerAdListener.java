@@ -1,0 +1,7 @@
+package ads.module.config.interfaces;
+
+public interface MBannerAdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad();
+}

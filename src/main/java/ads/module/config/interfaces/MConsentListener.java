@@ -1,0 +1,8 @@
+package ads.module.config.interfaces;
+
+/**
+ * Runs once the user's ad consent is known, asked or saved.
+ */
+public interface MConsentListener {
+    void onConsentResult();
+}
