@@ -8,8 +8,8 @@ pkgs=ads.module
 for aar in target/aar/*.aar; do
     dir=target/aar/$(basename "$aar" .aar)
     rm -rf "$dir"
-    unzip -qo "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'; fi
+    python3 -m zipfile -e "$aar" "$dir"
+    if [ -f "$dir/classes.jar" ]; then python3 -m zipfile -e "$dir/classes.jar" target/classes; fi
     if [ -d "$dir/res" ]; then res="$res -S $dir/res"; fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     if [ "$pkg" != androidx.cardview ]; then pkgs="$pkgs:$pkg"; fi
