@@ -139,13 +139,13 @@ public class ScreensTest {
 
     @Test
     public void rateOpensTheWebStoreWhereNothingHandlesMarketLinks() {
-        Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.obdetor.pacifyhint");
-        shadowOf(contents.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), new ResolveInfo());
+        Uri store = Uri.parse("https://play.google.com/store/apps/details?id=com.obdetor.pacifyhint");
+        shadowOf(contents.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, store), new ResolveInfo());
         shadowOf(contents.getApplication()).checkActivities(true);
         ActivityRecent.hitungRate = 2;
         tap("file:///android_asset/contents/page3.html");
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(web, shadowOf(contents).getNextStartedActivity().getData());
+        assertEquals(store, shadowOf(contents).getNextStartedActivity().getData());
     }
 
     @Test
