@@ -23,7 +23,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.obdetor.pacifyhint.Config;
+import com.obdetor.pacifyhint.NewsApplication;
 import com.obdetor.pacifyhint.R;
 
 import org.junit.Before;
@@ -173,5 +175,14 @@ public class ScreensTest {
         assertNotSame(exit, ShadowDialog.getLatestDialog());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(contents.isFinishing());
+    }
+
+    @Test
+    public void theAppWideInterstitialIsMadeAndLoadedOnFirstCall() {
+        NewsApplication app = (NewsApplication) contents.getApplication();
+        InterstitialAd interstitialAd = app.getInterstitialAd();
+        idle();
+        assertTrue(interstitialAd.isLoaded());
+        assertSame(interstitialAd, app.getInterstitialAd());
     }
 }
