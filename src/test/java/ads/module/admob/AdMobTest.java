@@ -306,7 +306,7 @@ public class AdMobTest {
         idle();
         FrameLayout layout = new FrameLayout(activity);
         String all = "ad_media ad_advertiser ad_stars ad_store ad_price ad_call_to_action";
-        String[] shown = {all.substring(9), "ad_call_to_action", "ad_advertiser ad_stars ad_call_to_action", all, all, ""};
+        String[] shown = {"ad_advertiser ad_stars ad_store ad_price ad_call_to_action", "ad_call_to_action", "ad_advertiser ad_stars ad_call_to_action", all, all, ""};
         for (AdMobNativeSize size : AdMobNativeSize.values()) {
             adMob.showNativeAd(layout, size);
             assertEquals(1, layout.getChildCount());
