@@ -359,7 +359,7 @@ public class AdMob {
             AdView adView = new AdView(context);
             adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
 
-            // Enum values not listed here get SMART_BANNER. SEARCH sets no size on this view.
+            // Enum values not listed here get SMART_BANNER.
             switch (adMobBannerSize) {
                 case BANNER:
                     adView.setAdSize(AdSize.BANNER);
@@ -383,6 +383,7 @@ public class AdMob {
                     adView.setAdSize(AdSize.FLUID);
                     break;
                 case SEARCH:
+                    adView.setAdSize(AdSize.SEARCH);
                     break;
                 default:
                     adView.setAdSize(AdSize.SMART_BANNER);

@@ -14,6 +14,7 @@ public class NewsApplication extends Application {
 		// finished loading.
 		if(interstitialAd == null || !interstitialAd.isLoaded()) {
 			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 			interstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 	}

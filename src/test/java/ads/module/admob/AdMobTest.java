@@ -138,7 +138,7 @@ public class AdMobTest {
         adMob.showBannerAd(layout, AdMobBannerSize.MEDIUM_RECTANGLE);
         assertEquals(250, layout.getChildAt(0).getMinimumHeight());
         adMob.showBannerAd(layout, AdMobBannerSize.SEARCH);
-        assertEquals(0, layout.getChildAt(0).getMinimumHeight());
+        assertEquals(50, layout.getChildAt(0).getMinimumHeight());
         adMob.showBannerAd(layout, AdMobBannerSize.SMART_BANNER);
         assertEquals(50, layout.getChildAt(0).getMinimumHeight());
         assertEquals(1, layout.getChildCount());

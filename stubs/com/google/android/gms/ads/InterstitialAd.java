@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
 // served: a load makes it loaded and reports onAdLoaded on the main looper; show() uses it up
-// and reports onAdClosed, as if the user closed it.
+// and reports onAdClosed, as if the user closed it. Like the SDK, a load without an ad unit ID
+// throws IllegalStateException.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,11 +12,13 @@ import android.util.Log;
 public class InterstitialAd {
     private AdListener adListener;
     private boolean loaded;
+    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -23,6 +26,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (adUnitId == null) {
+            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
+        }
         Log.i("Ads", "loadAd " + adRequest);
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
