@@ -72,7 +72,7 @@ public class ActivityRecent extends AppCompatActivity {
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         web.setWebViewClient(wvc);
-        web.loadUrl("file:///android_asset/contents/menu.html");
+        web.loadUrl(homeUrl);
     }
 
     /**
@@ -100,11 +100,10 @@ public class ActivityRecent extends AppCompatActivity {
             // Opening menu.html itself shows no interstitial and does not advance the rate
             // counter.
             if (url.contains("contents")){
-                if(!url.equals("file:///android_asset/contents/menu.html")) {
+                if(!url.equals(homeUrl)) {
                     adMob.showInterstitialAd(true);
                     if (bolehTampilRate()) {
-                        AlertDialog.Builder builder;
-                        builder = new AlertDialog.Builder(ActivityRecent.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityRecent.this);
                         builder.setIcon(R.mipmap.ic_launcher);
                         builder.setTitle("PLEASE HELP!!!");
                         builder.setMessage("Kami telah menghabiskan banyak waktu untuk membuat app ini, maukah anda meluangkan waktu sejenak dan memberi RATE 5 di Play Store?");
@@ -149,7 +148,7 @@ public class ActivityRecent extends AppCompatActivity {
         if(hitungRate % Integer.parseInt(getString(R.string.counter_rate)) != 0){
             return false;
         }
-        if(belumTampilRate == true){
+        if(belumTampilRate){
             belumTampilRate = false;
             return true;
         }
@@ -182,8 +181,8 @@ public class ActivityRecent extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Away from the menu, Back returns to the menu; only on the menu does it offer to exit.
-        if (!web.getUrl().equals("file:///android_asset/contents/menu.html")) {
-            web.loadUrl("file:///android_asset/contents/menu.html");
+        if (!web.getUrl().equals(homeUrl)) {
+            web.loadUrl(homeUrl);
             // The check comes before the increment, so the first press shows an ad, then every
             // counter_back_startapp-th press: with 3, presses 1, 4 and 7.
             if (Config.hitungBackStartApp % Integer.parseInt(getString(R.string.counter_back_startapp)) == 0){
