@@ -34,7 +34,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -300,7 +299,6 @@ public class AdMob {
     public void showRewardedAd() {
         if (adData.getAdStatus()) {
             if (rewardedAd != null && rewardedAd.isLoaded()) {
-                Activity context = (Activity) this.context;
                 RewardedAdCallback adCallback = new RewardedAdCallback() {
                     // A rewarded ad is single use, so closing it starts loading the next one.
                     @Override
@@ -330,7 +328,7 @@ public class AdMob {
                         }
                     }
                 };
-                rewardedAd.show(context, adCallback);
+                rewardedAd.show((Activity) context, adCallback);
 
             } else {
                 Log.e("showRewardedAd", "The RewardedAd is null or not loaded!");
@@ -576,8 +574,7 @@ public class AdMob {
             if (ad_index >= nativeAds.size()) {
                 ad_index = 0;
             }
-            UnifiedNativeAd nativeAd;
-            nativeAd = nativeAds.get(ad_index);
+            UnifiedNativeAd nativeAd = nativeAds.get(ad_index);
             ad_index++;
             // Wrapping after the increment keeps ad_index in range for the next call.
             if (ad_index >= nativeAds.size()) {
@@ -593,7 +590,6 @@ public class AdMob {
     public List<Object> insertNativeAds(List<Object> modelList) {
         if (adData.getAdStatus() && nativeAds != null && nativeAds.size() > 0) {
             int index = item_per_ad;
-            int listSize;
 
             // The loop bound is re-read each pass, so it counts the ads already inserted.
             for (int i = 0; i < modelList.size(); ) {
@@ -602,9 +598,8 @@ public class AdMob {
                 if (index <= modelList.size()) {
                     modelList.add(index, getNativeAd());
                 }
-                listSize = item_per_ad;
-                index += listSize + 1;
-                i += listSize;
+                index += item_per_ad + 1;
+                i += item_per_ad;
             }
             return modelList;
         }
@@ -648,8 +643,8 @@ public class AdMob {
                 break;
         }
 
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
